@@ -1,0 +1,21 @@
+package app.http;
+
+import java.io.File;
+
+import org.apache.http.client.HttpClient;
+
+public class ClientUtils {
+
+    static {
+        char c = File.separatorChar;
+    }
+
+    /**
+     * A null client is ignored; otherwise its connection manager is shut down.
+     */
+    public static void shutdownClient(HttpClient httpClient) {
+        if (httpClient != null) {
+            httpClient.getConnectionManager().shutdown();
+        }
+    }
+}

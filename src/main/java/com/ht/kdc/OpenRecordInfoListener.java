@@ -1,0 +1,24 @@
+package com.ht.kdc;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+class OpenRecordInfoListener implements DialogInterface.OnClickListener {
+
+	final ConfirmListener panel;
+	
+	OpenRecordInfoListener(ConfirmListener listener) {
+		panel = listener;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent();
+		intent.setClass(panel.activity, KDCRecordInfoActivity.class);
+		Bundle data = new Bundle();
+		data.putSerializable("ApplicationContext", panel.activity.appContext);
+		intent.putExtras(data);
+		panel.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,28 @@
+package com.ht.kdc;
+
+import android.content.DialogInterface;
+
+/**
+ * <code>"选择乡音country"</code>对话框按键动作监听器
+ * 
+ * @see AccentClickListener
+ * @see KDCPeopleInfoActivity
+ * 
+ */
+
+class PeopleNameSelectListener implements DialogInterface.OnClickListener {
+
+	public void onClick(DialogInterface dialog, int whichButton) {
+
+		String[] japanArray = KDCPeopleInfoActivity.accentNames;
+
+		holder.activity.accentView.setText(japanArray[whichButton].replaceAll(
+				"（.*?）", ""));
+	}
+
+	PeopleNameSelectListener(AccentClickListener paramAccentClickListener) {
+		this.holder = paramAccentClickListener;
+	}
+
+	final AccentClickListener holder;
+}

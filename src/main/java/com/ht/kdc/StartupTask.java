@@ -1,0 +1,15 @@
+package com.ht.kdc;
+
+class StartupTask implements Runnable {
+  final KDCActivity activity;
+
+  StartupTask(KDCActivity a) { activity = a; }
+
+  /**
+   * Recording is stopped before the state is set to 1.
+   */
+  public void run() {
+    activity.stopRecording();
+    activity.setRecordState(1);
+  }
+}

@@ -1,0 +1,18 @@
+package com.ht.kdc;
+
+import android.content.DialogInterface;
+
+class UploadStorageErrorAcknowledgeListener implements DialogInterface.OnClickListener
+{
+
+    public void onClick(DialogInterface arg0, int arg1)
+    {
+        // do nothing
+
+    }
+
+    UploadStorageErrorAcknowledgeListener(UploadStatusHandler h)
+    {
+    }
+   
+}
