@@ -77,6 +77,21 @@ public class LifecycleRegistry extends Lifecycle {
         }
     }
 
+    @Override
+    public void addObserver(LifecycleObserver observer) {
+        a.put(observer, b);
+    }
+
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+        a.remove(observer);
+    }
+
+    @Override
+    public State getCurrentState() {
+        return b;
+    }
+
     public void b(Event event) {
         d(a(event));
     }

@@ -3,6 +3,7 @@ package android.arch.lifecycle;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
+import android.arch.lifecycle.Lifecycle.Event;
 
 /**
  * Fragment that turns its own lifecycle callbacks into Events for the hosting activity.

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 class ControllerRefreshListener  implements
         android.content.DialogInterface.OnClickListener {
-    final ContinueUploadListener owner;
+    final ReuploadConfirmListener owner;
 
     public void onClick(DialogInterface arg0,
             int arg1) {
-        owner.activity.refresh();
+        owner.activity.startUploadActivity();
     }
 
-    ControllerRefreshListener(ContinueUploadListener p) {
+    ControllerRefreshListener(ReuploadConfirmListener p) {
         owner = p;
     }
 }

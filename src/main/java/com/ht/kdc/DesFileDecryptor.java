@@ -20,7 +20,7 @@ public class DesFileDecryptor {
 	private Key key;
 	private static DesFileDecryptor instance = null;
 	public DesFileDecryptor(){
-		String keyS = "DES_KEY_PLACEHOLDER";
+		String keyS = "KEY_PLACEHOLDER";
         byte[] strTemp = keyS.getBytes();
         byte[] keyB = new byte[8];    
         for (int i=0;i<keyB.length&&i<strTemp.length;i++){

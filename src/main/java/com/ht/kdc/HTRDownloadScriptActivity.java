@@ -79,11 +79,11 @@ public class HTRDownloadScriptActivity extends Activity implements View.OnClickL
 				}
 				i += nameToken.length();
 				String name = headField.substring(i);
-				String baseDir = new File(jobContext.getDownloadPath() + "/").getCanonicalPath();
+				String baseDir = new File(jobContext.getScriptsDir() + "/").getCanonicalPath();
 				if (!baseDir.endsWith(File.separator)) {
 					baseDir += File.separator;
 				}
-				File target = new File(jobContext.getDownloadPath() + "/"+name);
+				File target = new File(jobContext.getScriptsDir() + "/"+name);
 				if (!target.getCanonicalPath().startsWith(baseDir)) {
 					throw new IOException("服务器返回错误的文件名。");
 				}

@@ -25,7 +25,7 @@ public class HTRUploadJobActivity extends Activity implements View.OnClickListen
     private JobContext jobContext;
 	Context context;  
     PowerManager.WakeLock wakeLock;
-    File zipFile = null;
+    File outputFile = null;
     ProgressDialog progressDialog = null;
     /**
      * 页面点击触发方法
@@ -62,7 +62,7 @@ public class HTRUploadJobActivity extends Activity implements View.OnClickListen
 				if(!tmp.exists()){
 					throw new IOException("Can't find version file.");
 				}
-				version = FileUtils.readFile(jobContainer+"pinfo","utf-8");
+				version = FileUtils.readText(jobContainer+"pinfo","utf-8");
 				if(version==null||version.equals("")||version.charAt(0)!='9'){
 					throw new IOException("Version mismatch.");
 				}
@@ -77,9 +77,9 @@ public class HTRUploadJobActivity extends Activity implements View.OnClickListen
 			
 			final String zipFileName = fileNameHead + ".zip";
 			final String zipFilePath = jobContext.getRootPath()+zipFileName;
-			zipFile = new File(zipFilePath);
-			if(zipFile.exists()){
-				zipFile.delete();
+			outputFile = new File(zipFilePath);
+			if(outputFile.exists()){
+				outputFile.delete();
 			}
 			try{
 				UploadStatusHandler updateHandler = new UploadStatusHandler(this);
@@ -97,9 +97,9 @@ public class HTRUploadJobActivity extends Activity implements View.OnClickListen
 				builder.setMessage(e.getMessage());
 				builder.setIcon(android.R.drawable.ic_dialog_info);
 				builder.setNegativeButton("确定", new UploadJobClickHold(this)).show();
-				if(zipFile!=null&&zipFile.exists()){
-					zipFile.delete();
-					zipFile = null;
+				if(outputFile!=null&&outputFile.exists()){
+					outputFile.delete();
+					outputFile = null;
 				}
 				if(progressDialog!=null){
 					progressDialog = null;
@@ -128,7 +128,7 @@ public class HTRUploadJobActivity extends Activity implements View.OnClickListen
 							try {
 								long lastname = file.lastModified();
 								String contentName = String.valueOf(lastname);
-								FileUtils.writeFile(file.getAbsolutePath()+".time", contentName, "utf-8", false);
+								FileUtils.writeText(file.getAbsolutePath()+".time", contentName, "utf-8", false);
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -158,7 +158,7 @@ public class HTRUploadJobActivity extends Activity implements View.OnClickListen
 	        usernameEdit = (EditText) findViewById(R.id.usernameftp);
 	        projectCodeEdit = (EditText)findViewById(R.id.projectcode);
 	        try{
-	        	String param = FileUtils.readFile(jobContext.getRootPath()+"uinfo", "utf-8");
+	        	String param = FileUtils.readText(jobContext.getRootPath()+"uinfo", "utf-8");
 	        	if(param!=null){
 	        		String[] userInfo = param.split("\n");
 	        		if(userInfo.length>=2){

@@ -657,9 +657,8 @@ public class KDCActivity extends Activity implements View.OnClickListener {
 
         Intent intent = getIntent();// 获取上次页面传入的参数
         sessionInfo = (JobContext) intent.getSerializableExtra("ApplicationContext");
-        sessionInfo.prepare();// 准备文件
         basePath = sessionInfo.basePath;
-        dataDir = sessionInfo.getRootPath() + sessionInfo.recordName;
+        dataDir = basePath + sessionInfo.recordName;
         sampleRate = sessionInfo.sampleRate;// 采样
         bitsPerSample = sessionInfo.bitsPerSample;
         qualityCheckEnabled = sessionInfo.qualityCheckEnabled;
@@ -732,10 +731,10 @@ public class KDCActivity extends Activity implements View.OnClickListener {
             recordState = 0;// 录音状态未开始
             String content;
             try {
-                content = FileUtils.readScript(dataDir);// 文件内容
+                content = FileUtils.readText(dataDir, "UTF-8");// 文件内容
             } catch (Exception e1) {
                 try {
-                    content = FileUtils.readScriptFallback(dataDir);
+                    content = FileUtils.readTextFallback(dataDir);
                 } catch (Exception e) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(KDCActivity.this);
                     dialog.setTitle("读取脚本失败.");
@@ -869,7 +868,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
         try {
             // The file is overwritten each time with the session fields followed by the current
             // index, so a restart resumes at the block last shown.
-            FileUtils.writeFile(sessionInfo.getCacheDir(),
+            FileUtils.writeText(sessionInfo.getHistoryFile(),
                     sessionInfoText + scriptIndex, "UTF-8", false);
         } catch (IOException e) {
             e.printStackTrace();
@@ -921,7 +920,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
         headerWav[29] = (byte) ((byteRate >> 8) & 0xff);
         headerWav[30] = (byte) ((byteRate >> 16) & 0xff);
         headerWav[31] = (byte) ((byteRate >> 24) & 0xff);
-        headerWav[32] = (byte) (longSampleRate / 1000 * channels / 8);
+        headerWav[32] = (byte) (channels * 16 / 8);
         headerWav[33] = 0;
         headerWav[34] = 16;
         headerWav[35] = 0;
@@ -995,7 +994,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
      */
     private void writeTimestamps(String wavPath) throws IOException {
         String s = startNanos + "\t" + stopNanos + "\t" + startMillis + "\t" + stopMillis;
-        FileUtils.writeFile(wavPath, s, "UTF-8", false);
+        FileUtils.writeText(wavPath, s, "UTF-8", false);
     }
 
     @Override

@@ -167,14 +167,14 @@ public class KDCMainActivity extends Activity implements View.OnClickListener {
     			dir.mkdir();
     		}
     		
-    		dir = new File(jobContext.getJobsDir());
+    		dir = new File(jobContext.getScriptsDir());
     		if (!dir.exists()) {
     			dir.mkdir();
     		}
     		
     		// Both directories must exist after the mkdir calls, or an error dialog is shown and
     		// no activity starts.
-    		if(new File(rootPath).exists() && new File(jobContext.getJobsDir()).exists())
+    		if(new File(rootPath).exists() && new File(jobContext.getScriptsDir()).exists())
     		{
 
                 contextBundle = new Bundle();
@@ -217,32 +217,33 @@ public class KDCMainActivity extends Activity implements View.OnClickListener {
                 return;
             }
 			
-			// The history file must have at least seven lines in this order: file name, index,
-			// count, flag, position, total, state. Fewer lines throw
+			// The history file must have at least seven lines in this order, as KDCActivity writes
+			// them: script name, sample rate, bits per sample, quality check, next delay, sleep
+			// delay, block index. Fewer lines throw
 			// ArrayIndexOutOfBoundsException, and a non-numeric field throws
 			// NumberFormatException. Neither is caught here.
 			String[] stringArray = text.split("\n");
 			//数据文件名
-			jobContext.fileName = stringArray[0];
-			jobContext.index = Integer.parseInt(stringArray[1]);
-			jobContext.count = Integer.parseInt(stringArray[2]);			
+			jobContext.recordName = stringArray[0];
+			jobContext.sampleRate = Integer.parseInt(stringArray[1]);
+			jobContext.bitsPerSample = Integer.parseInt(stringArray[2]);			
 			// Boolean.parseBoolean gives false for any text other than "true", ignoring case, so
 			// this field never throws.
-			jobContext.flag = Boolean.parseBoolean(stringArray[3]);
-			jobContext.position = Integer.parseInt(stringArray[4]);
-			jobContext.total = Integer.parseInt(stringArray[5]);
+			jobContext.qualityCheckEnabled = Boolean.parseBoolean(stringArray[3]);
+			jobContext.nextDelay = Integer.parseInt(stringArray[4]);
+			jobContext.sleepDelay = Integer.parseInt(stringArray[5]);
 			
-			jobContext.state = Integer.parseInt(stringArray[6]);
+			jobContext.scriptIndex = Integer.parseInt(stringArray[6]);
 			
 			// The file name must contain a dot, or lastIndexOf returns -1 and substring throws.
 			// Only the last extension is removed, so "a.b.txt" gives "a.b".
-			String baseNameString = jobContext.fileName.substring(0,
-					jobContext.fileName.lastIndexOf("."));
+			String baseNameString = jobContext.recordName.substring(0,
+					jobContext.recordName.lastIndexOf("."));
 
-			jobContext.dataDir = jobContext.getBasePath() + baseNameString + "/";
+			jobContext.basePath = jobContext.getRootPath() + baseNameString + "/";
             // The saved session is resumed only if its data directory still exists under the base
             // path.
-            if (!new File(jobContext.dataDir).exists()){
+            if (!new File(jobContext.basePath).exists()){
                 builder = new AlertDialog.Builder(KDCMainActivity.this);
                 builder.setTitle("\u9519\u8bef\uff0c\u5386\u53f2\u8bb0\u5f55\u76ee\u5f55\u5e76\u4e0d\u5b58\u5728.");
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -274,12 +275,12 @@ public class KDCMainActivity extends Activity implements View.OnClickListener {
     			dir.mkdir();
     		}
     		
-    		dir = new File(jobContext.getJobsDir());
+    		dir = new File(jobContext.getScriptsDir());
     		if (!dir.exists()) {
     			dir.mkdir();
     		}
 			
-			if(new File(rootPath).exists() && new File(jobContext.getJobsDir()).exists())
+			if(new File(rootPath).exists() && new File(jobContext.getScriptsDir()).exists())
 			{
 	            contextBundle = new Bundle();
 	            // The download screen reads the context under this key, not "ApplicationContext".

@@ -44,7 +44,7 @@ public class KDCPeopleInfoActivity extends Activity implements View.OnClickListe
         ExitApplication.getInstance().addActivity(this);
         
         //关闭数据
-        if (FileUtils.isNetworkEnabled(this)) {
+        if (FileUtils.isNetworkConnected(this)) {
             // While a network is on, only this dialog is set up. The buttons get no listeners, so
             // onClick cannot run and the view fields stay null.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -103,7 +103,7 @@ public class KDCPeopleInfoActivity extends Activity implements View.OnClickListe
             accentView.setClickable(true);
             accentView.setFocusable(false);
             accentView.setEnabled(true);
-            accentView.setOnClickListener(new AccentClickListener(this));
+            accentView.setOnClickListener(new VoiceChoiceClickListener(this));
             
             //录音环境选择
             envView.setClickable(true);
@@ -292,22 +292,22 @@ public class KDCPeopleInfoActivity extends Activity implements View.OnClickListe
                 
                 //保存填写的信息
                 appContext.speakerName = name;
-                appContext.speakerAge = age;
-                appContext.speakerGender = gender;
+                appContext.age = age;
+                appContext.gender = gender;
                 
-                // Examples: province "北京" gives "北京市"; province "浙江" with city "杭州" gives
-                // "浙江省杭州市".
+                // Examples: province "北京" gives the city "北京"; province "浙江" with city "杭州"
+                // gives "杭州".
+                appContext.province = province;
                 if (FileUtils.isDirectCity(province)) {
-                    appContext.birthPlace = (province + "市");
+                    appContext.city = province;
                 } else {
-                    appContext.birthPlace = (province + "省" + city + "市");
+                    appContext.city = city;
                 }
                 appContext.accent = accent;
                 appContext.nation = nation;
                 appContext.language = language;
-                // Model and type are joined with no separator, for example "ABC" and "123" give
-                // "ABC123".
-                appContext.mobileDevice = mobileModel + mobileType;
+                appContext.mobileModel = mobileModel;
+                appContext.mobileType = mobileType;
                 boolean isHelp = false;
                 
                 // An empty contact field is stored as null, not "". Any one filled contact field
@@ -347,17 +347,17 @@ public class KDCPeopleInfoActivity extends Activity implements View.OnClickListe
                     return;
                 } else {
                     // The text is only checked for emptiness. The value stored is the view's tag.
-                    appContext.recordEnv = envView.getTag().toString();
+                    appContext.env = envView.getTag().toString();
                 }
                 
                 if (status.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("请选择您的录音状态.");
                     builder.setIcon(android.R.drawable.ic_dialog_alert);
-                    builder.setNegativeButton("确定", new PeopleInfoClickDismiss(this)).show();
+                    builder.setNegativeButton("确定", new CancelPeopleInfoListener(this)).show();
                     return;
                 } else {
-                    appContext.recordStatus = statusView.getTag().toString();
+                    appContext.status = statusView.getTag().toString();
                 }
                 
                 // The themed context applies R.style.AlertDialogCustom to this dialog only. The

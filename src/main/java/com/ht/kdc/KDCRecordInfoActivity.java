@@ -103,12 +103,12 @@ public class KDCRecordInfoActivity extends Activity implements View.OnClickListe
                 // The tags must be plain integers, or parseInt throws NumberFormatException. For
                 // example a sample-rate tag "16000" gives 16000.
                 appContext.sampleRate = Integer.parseInt(sampleRate);
-                appContext.bitDepth = Integer.parseInt(bit);
-                appContext.headSilence = Integer.parseInt(headS);
-                appContext.tailSilence = Integer.parseInt(tailS);
+                appContext.bitsPerSample = Integer.parseInt(bit);
+                appContext.nextDelay = Integer.parseInt(headS);
+                appContext.sleepDelay = Integer.parseInt(tailS);
                 // Only a tag equal to "true", ignoring case, gives true. Any other text gives
                 // false.
-                appContext.qcPassed = Boolean.parseBoolean(qc);
+                appContext.qualityCheckEnabled = Boolean.parseBoolean(qc);
                 
                 Intent intent1 = new Intent();
                 intent1.setClass(this, KDCScriptsActivity.class);

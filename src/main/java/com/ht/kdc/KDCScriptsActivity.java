@@ -146,10 +146,10 @@ public class KDCScriptsActivity extends Activity
 		// The folder name is the script name up to its last dot, e.g. "a.b.txt" gives "a.b";
 		// KDCSelectJobsActivity rebuilds the script name by appending ".txt" to the folder name.
 		String scriptOnly = selectedScript.substring(0,selectedScript.lastIndexOf("."));
-		String userScriptPath = appState.getBasePath() + scriptOnly + "/";
+		String userScriptPath = appState.getRootPath() + scriptOnly + "/";
 		File scriptFolder = new File(userScriptPath);
 		if (!scriptFolder.exists()){
-			// mkdir creates only the last level, so getBasePath() must already exist.
+			// mkdir creates only the last level, so getRootPath() must already exist.
 			scriptFolder.mkdir();
 		}
 		try {
@@ -193,10 +193,10 @@ public class KDCScriptsActivity extends Activity
 			}
 		}
 
-		appState.scriptName = selectedScript;
-		appState.scriptDir = userScriptPath;
+		appState.recordName = selectedScript;
+		appState.basePath = userScriptPath;
 		// Recording of the chosen script starts from its first entry.
-		appState.currentIndex = 0;
+		appState.scriptIndex = 0;
 		Intent i = new Intent();
         i.setClass(this, KDCActivity.class);
         Bundle mBundle = new Bundle();

@@ -39,7 +39,7 @@ public class KDCSelectJobsActivity extends Activity
 
 		jobList = (ListView) this.findViewById(R.id.job_list);
 
-		String path = appState.getBasePath();
+		String path = appState.getRootPath();
 		
 		//read job list
 		jobNames = new ArrayList();
@@ -89,7 +89,7 @@ public class KDCSelectJobsActivity extends Activity
 		i.setClass(this, HTRUploadJobActivity.class);
         	
 		// jobName is set before appState goes into the bundle, so the upload screen receives it.
-		appState.jobName = selectedJob;
+		appState.jobFileName = selectedJob;
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("ApplicationContext", appState);
 		i.putExtras(mBundle);
@@ -105,7 +105,7 @@ public class KDCSelectJobsActivity extends Activity
 		// "foo.txt" gives the folder "foo/" under the base path.
 		int nIndex = selectedJob.lastIndexOf(".");
 		String folderName = selectedJob.substring(0,nIndex);
-		jobDir = appState.getBasePath() + folderName + "/";
+		jobDir = appState.getRootPath() + folderName + "/";
 
 
 		// Any read or parse failure leaves the count at 0, which skips the check and uploads
@@ -115,7 +115,7 @@ public class KDCSelectJobsActivity extends Activity
 			String filePath = jobDir + selectedJob;
 			String scriptText = null;
 			try {
-				scriptText = FileUtils.readText(filePath);
+				scriptText = FileUtils.readText(filePath, "UTF-8");
 			} catch (Exception e) {
 				scriptText = FileUtils.readTextFallback(filePath);
 			}

@@ -8,7 +8,7 @@ class KdcActivityIndexSelectListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface arg0, int arg1)
     {
-        String sid = kdcActivity.searchEdit.getText().toString();
+        String sid = kdcActivity.searchC.getText().toString();
         int id = -1;
         try {
             id = Integer.parseInt(sid) - 1;

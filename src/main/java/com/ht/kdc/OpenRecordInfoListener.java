@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 class OpenRecordInfoListener implements DialogInterface.OnClickListener {
 
-	final ConfirmListener panel;
+	final PrivacyNoticeClickListener panel;
 	
-	OpenRecordInfoListener(ConfirmListener listener) {
+	OpenRecordInfoListener(PrivacyNoticeClickListener listener) {
 		panel = listener;
 	}
 	

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * 关闭对话框的监听器
  * 
- * @see AccentClickListener
+ * @see VoiceChoiceClickListener
  * 
  */
 class PeopleDialogDismissListener implements DialogInterface.OnClickListener {
@@ -16,7 +16,7 @@ class PeopleDialogDismissListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 	}
 
-	PeopleDialogDismissListener(AccentClickListener paramAccentClickListener) {
+	PeopleDialogDismissListener(VoiceChoiceClickListener paramVoiceChoiceClickListener) {
 
 	}
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * <code>"选择乡音country"</code>对话框按键动作监听器
  * 
- * @see AccentClickListener
+ * @see VoiceChoiceClickListener
  * @see KDCPeopleInfoActivity
  * 
  */
@@ -20,9 +20,9 @@ class PeopleNameSelectListener implements DialogInterface.OnClickListener {
 				"（.*?）", ""));
 	}
 
-	PeopleNameSelectListener(AccentClickListener paramAccentClickListener) {
-		this.holder = paramAccentClickListener;
+	PeopleNameSelectListener(VoiceChoiceClickListener paramVoiceChoiceClickListener) {
+		this.holder = paramVoiceChoiceClickListener;
 	}
 
-	final AccentClickListener holder;
+	final VoiceChoiceClickListener holder;
 }

@@ -22,7 +22,7 @@ class ReuploadConfirmListener implements DialogInterface.OnClickListener {
 			// 判断上一次上传的时间
 			String upTime = "";
 			try {
-				upTime = FileUtils.readFile(activity.jobDir + "ut", "UTF-8");
+				upTime = FileUtils.readText(activity.jobDir + "ut", "UTF-8");
 			} catch (IOException e) {
 			}
 			// 再次提示，是否要重新上传

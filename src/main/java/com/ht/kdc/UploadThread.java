@@ -10,7 +10,7 @@ import android.os.Message;
 
 import app.http.ClientUtils;
 import app.multipart.FilePart;
-import app.net.http.multipart.MultipartEntity;
+import app.multipart.MultipartEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -195,11 +195,11 @@ class UploadThread extends Thread {
 
 			String uiFile = fileBase + "uinfo";
 			String lastUipInfo = projectCode + "\n" + taskCode;
-			FileUtils.writeFile(uiFile, lastUipInfo, "UTF-8", false);
+			FileUtils.writeText(uiFile, lastUipInfo, "UTF-8", false);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = new Date();
 			String registerTime = sdf.format(date);
-			FileUtils.writeFile(taskFilePrefix + "ut", registerTime, "UTF-8", false);
+			FileUtils.writeText(taskFilePrefix + "ut", registerTime, "UTF-8", false);
 		} catch (Exception e) {
 			Message message=new Message();
 			message.what=2;
