@@ -200,8 +200,9 @@ public class KDCActivity extends Activity implements View.OnClickListener {
             totalDataLen = totalAudioLen + 36;
             activity.writeWavHeader(outputStream, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
 
-            while (inputStream.read(data) != -1) {
-                outputStream.write(data);
+            int read;
+            while ((read = inputStream.read(data)) != -1) {
+                outputStream.write(data, 0, read);
             }
             FileCipher.getInstance().encryptFile(tmpfile, wavPath);
             // Timestamps go to a sidecar file with the same name as the WAV plus ".txt".
