@@ -155,6 +155,7 @@ public class HTRUploadJobActivity extends Activity implements View.OnClickListen
 	        uploadButton.setOnClickListener(this); 
 	        backButton = (Button) findViewById(R.id.ftpbuttondback);  
 	        backButton.setOnClickListener(this); 
+	        findViewById(R.id.timebuttongen).setOnClickListener(this);
 	        usernameEdit = (EditText) findViewById(R.id.usernameftp);
 	        projectCodeEdit = (EditText)findViewById(R.id.projectcode);
 	        try{
