@@ -317,4 +317,30 @@ public class RecordingTest {
         a.findViewById(R.id.record).performClick();
         assertTrue(shown().contains("请拔出耳机和关闭蓝牙后再开始录音"));
     }
+
+    /** Job 10. The start screen's expiry alert stays; the test begins behind it, where rootPath is set. */
+    @Test
+    public void resumeReopensTheJobAtItsBlock() throws Exception {
+        KDCMainActivity main = Robolectric.buildActivity(KDCMainActivity.class).setup().get();
+        ReflectionHelpers.setField(main, "rootPath", root());
+        View resume = main.findViewById(R.id.resumeOldSession);
+        main.onClick(resume);
+        assertTrue(shown().startsWith("没有历史记录"));
+
+        KDCActivity first = recording(job(8000, true));
+        first.findViewById(R.id.kdcnext).performClick();
+        main.onClick(resume);
+        Intent intent = Screens.next(main);
+        KDCActivity resumed = recording(intent);
+        assertEquals(1, resumed.scriptIndex);
+        assertEquals("今天天气很好。", ((TextView) resumed.findViewById(R.id.kdcread)).getText().toString());
+        assertEquals(8000, (int) ReflectionHelpers.getStaticField(KDCActivity.class, "sampleRate"));
+        assertTrue(resumed.qualityCheckEnabled);
+
+        for (File f : new File(JOB).listFiles())
+            f.delete();
+        new File(JOB).delete();
+        main.onClick(resume);
+        assertTrue(shown().startsWith("错误，历史记录目录并不存在"));
+    }
 }
