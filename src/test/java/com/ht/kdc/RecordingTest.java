@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -316,6 +317,23 @@ public class RecordingTest {
         idle();
         a.findViewById(R.id.record).performClick();
         assertTrue(shown().contains("请拔出耳机和关闭蓝牙后再开始录音"));
+        press(AlertDialog.BUTTON_NEGATIVE);
+
+        a.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        a.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+        a.findViewById(R.id.record).performClick();
+        assertTrue(shown().contains("请拔出耳机和关闭蓝牙后再开始录音"));
+    }
+
+    /** A script that is not UTF-8 is read through the GBK fallback. */
+    @Test
+    public void gbkScriptIsReadThroughTheFallback() throws Exception {
+        Intent intent = job(16000, false);
+        Files.write(new File(JOB + "daily.txt").toPath(), SCRIPT.getBytes("GBK"));
+        KDCActivity a = recording(intent);
+        assertEquals("你好。", ((TextView) a.findViewById(R.id.kdcread)).getText().toString());
     }
 
     /** Job 10. The start screen's expiry alert stays; the test begins behind it, where rootPath is set. */
