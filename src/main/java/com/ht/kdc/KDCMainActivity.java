@@ -219,9 +219,9 @@ public class KDCMainActivity extends Activity implements View.OnClickListener {
 			
 			// The history file must have at least seven lines in this order, as KDCActivity writes
 			// them: script name, sample rate, bits per sample, quality check, next delay, sleep
-			// delay, block index. Fewer lines throw
-			// ArrayIndexOutOfBoundsException, and a non-numeric field throws
-			// NumberFormatException. Neither is caught here.
+			// delay, block index. A file with fewer lines or a non-numeric field is treated as no
+			// history.
+			try {
 			String[] stringArray = text.split("\n");
 			//数据文件名
 			jobContext.recordName = stringArray[0];
@@ -234,11 +234,18 @@ public class KDCMainActivity extends Activity implements View.OnClickListener {
 			jobContext.sleepDelay = Integer.parseInt(stringArray[5]);
 			
 			jobContext.scriptIndex = Integer.parseInt(stringArray[6]);
+			} catch (RuntimeException e) {
+    			builder = new AlertDialog.Builder(KDCMainActivity.this);
+                builder.setTitle("\u6ca1\u6709\u5386\u53f2\u8bb0\u5f55.");
+    			builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.setNegativeButton("\u786e\u5b9a", new KDCMainDismissListener(this));
+                builder.show();
+                return;
+			}
 			
-			// The file name must contain a dot, or lastIndexOf returns -1 and substring throws.
-			// Only the last extension is removed, so "a.b.txt" gives "a.b".
-			String baseNameString = jobContext.recordName.substring(0,
-					jobContext.recordName.lastIndexOf("."));
+			// Only the last extension is removed, so "a.b.txt" gives "a.b"; a name without a dot
+			// is kept whole.
+			String baseNameString = jobContext.recordName.replaceFirst("\\.[^.]*$", "");
 
 			jobContext.basePath = jobContext.getRootPath() + baseNameString + "/";
             // The saved session is resumed only if its data directory still exists under the base

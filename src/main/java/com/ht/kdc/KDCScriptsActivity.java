@@ -143,9 +143,10 @@ public class KDCScriptsActivity extends Activity
 	        return;
 		}
 
-		// The folder name is the script name up to its last dot, e.g. "a.b.txt" gives "a.b";
-		// KDCSelectJobsActivity rebuilds the script name by appending ".txt" to the folder name.
-		String scriptOnly = selectedScript.substring(0,selectedScript.lastIndexOf("."));
+		// The folder name is the script name up to its last dot, e.g. "a.b.txt" gives "a.b", or the
+		// whole name when it has no dot; KDCSelectJobsActivity rebuilds the script name by
+		// appending ".txt" to the folder name.
+		String scriptOnly = selectedScript.replaceFirst("\\.[^.]*$", "");
 		String userScriptPath = appState.getRootPath() + scriptOnly + "/";
 		File scriptFolder = new File(userScriptPath);
 		if (!scriptFolder.exists()){

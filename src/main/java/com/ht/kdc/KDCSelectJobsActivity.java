@@ -45,7 +45,9 @@ public class KDCSelectJobsActivity extends Activity
 		jobNames = new ArrayList();
 		File f = new File(path);
 		File[] files=f.listFiles();
-		for(int j=0;j<files.length;j++)
+		// listFiles returns null when the base path is missing or unreadable; that case ends in
+		// the no-jobs dialog below.
+		for(int j=0;files!=null&&j<files.length;j++)
 		{
 			// Every folder except "scripts" counts as a job. ".txt" is appended because each job
 			// folder holds the script under that name.

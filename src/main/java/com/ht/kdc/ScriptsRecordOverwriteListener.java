@@ -16,8 +16,7 @@ class ScriptsRecordOverwriteListener implements DialogInterface.OnClickListener 
 	final KDCScriptsActivity scriptsActivity;
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		String scriptName = scriptsActivity.selectedScript.substring(0, scriptsActivity
-				.selectedScript.lastIndexOf("."));
+		String scriptName = scriptsActivity.selectedScript.replaceFirst("\\.[^.]*$", "");
 		String wavPath = scriptsActivity.appState.getRootPath() + scriptName + "/";
 		File file = new File(wavPath);
 		if (file.exists()) {

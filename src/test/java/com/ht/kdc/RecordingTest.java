@@ -360,5 +360,9 @@ public class RecordingTest {
         new File(JOB).delete();
         main.onClick(resume);
         assertTrue(shown().startsWith("错误，历史记录目录并不存在"));
+
+        write(root() + "history", "daily.txt\n8000\n16");         // cut short
+        main.onClick(resume);
+        assertTrue(shown().startsWith("没有历史记录"));
     }
 }

@@ -143,6 +143,16 @@ public class SpeakerFlowTest {
     }
 
     @Test
+    public void scriptNamedWithoutADotMakesItsJob() throws Exception {
+        JobContext c = context();
+        write(c.getScriptsDir() + "daily", SCRIPT);
+        KDCScriptsActivity scripts = start(KDCScriptsActivity.class, c);
+        pick(scripts);
+        assertEquals(KDCActivity.class.getName(), Screens.next(scripts).getComponent().getClassName());
+        assertEquals(SCRIPT, read(root() + "daily/daily"));
+    }
+
+    @Test
     public void emptyScriptsFolderShowsItsDialog() {
         start(KDCScriptsActivity.class, context());
         assertTrue(shown().contains("没有找到任何录音脚本"));

@@ -99,6 +99,10 @@ public class TransferTest {
     public void jobListWarnsThenGoesOnToUpload() throws Exception {
         start(KDCSelectJobsActivity.class, context());
         assertTrue(shown().contains("没有找到任何可以上传的任务"));
+        JobContext missing = new JobContext();
+        missing.setRootPath(root() + "gone/");
+        start(KDCSelectJobsActivity.class, missing);
+        assertTrue(shown().contains("没有找到任何可以上传的任务"));
 
         String dir = job("daily", 1);
         KDCSelectJobsActivity jobs = pickJob();
