@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class HTRDownloadScriptActivity extends Activity implements View.OnClickListener {
 	private EditText codeEdit;
@@ -46,11 +47,12 @@ public class HTRDownloadScriptActivity extends Activity implements View.OnClickL
 			try {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();  
 	            StrictMode.setThreadPolicy(policy);
-				url = new URL("http://downloads.example:8085/htr/api/download?id="+code);
+				url = new URL("http://downloads.example:8085/htr/api/download?id="+URLEncoder.encode(code, "UTF-8"));
 				int rt;
 				try {
 					connection = (HttpURLConnection)url.openConnection();
 					connection.setConnectTimeout(6000);   //设置超时时间为6秒
+					connection.setReadTimeout(6000);
 					System.out.println(url.toString());
 					rt = connection.getResponseCode();
 				} catch (IOException e) {

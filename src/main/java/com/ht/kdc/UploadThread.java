@@ -15,6 +15,7 @@ import app.multipart.MultipartEntity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.zip.ZipEntry;
@@ -154,7 +155,8 @@ class UploadThread extends Thread {
 		
 			httpclient = new DefaultHttpClient();
 		   // 16.添加上传参数
-			httppost = new HttpPost("http://upload-host.example:8085/htr/api/upload?c="+taskCode+"&p="+this.projectCode+"&s="+fileSizeLong+"&n="+this.uploadName);
+			httppost = new HttpPost("http://upload-host.example:8085/htr/api/upload?c="+URLEncoder.encode(taskCode, "UTF-8")
+					+"&p="+URLEncoder.encode(this.projectCode, "UTF-8")+"&s="+fileSizeLong+"&n="+URLEncoder.encode(this.uploadName, "UTF-8"));
 		
 			MultipartEntity entity = new MultipartEntity();
 		    // 17.创建上传文件

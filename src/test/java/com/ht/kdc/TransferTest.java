@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,6 +75,21 @@ public class TransferTest {
         assertEquals(Collections.singletonList("news.txt"), scripts.scriptFiles);
         server.stop();
         assertTrue(download("A7").contains("无法连接服务器"));
+
+        // A server that takes the call and never answers: the screen gives up in seconds.
+        ServerSocket silent = new ServerSocket(8085, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket call = silent.accept()) {
+                Thread.sleep(20000);
+                silent.close();
+            } catch (Exception e) {
+                // the test is over
+            }
+        }).start();
+        long began = System.currentTimeMillis();
+        assertTrue(download("A7").contains("无法连接服务器"));
+        assertTrue(System.currentTimeMillis() - began < 15000);
+        silent.close();
     }
 
     /** A job folder as the recording screen leaves it, with a script of ten blocks. */
@@ -171,6 +189,13 @@ public class TransferTest {
 
         new File(dir + "pinfo").delete();
         assertTrue(upload(again, "P1", "U1").contains("不是本版本录音软件的录音"));
+    }
+
+    @Test
+    public void uploadOfAJobWithASpaceInItsName() throws Exception {
+        job("daily news", 2);
+        network(ConnectivityManager.TYPE_WIFI);
+        assertTrue(upload(uploadScreen(), "P1", "U1").startsWith("上传成功"));
     }
 
     @Test
