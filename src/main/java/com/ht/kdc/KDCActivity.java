@@ -91,7 +91,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
     private  long stopNanos = 0;// 结束纳秒
     private  long stopMillis = 0;// 结束毫秒
     boolean qualityCheckEnabled;// 质检开关
-    boolean writerDone;// 录音线程运行完成
+    volatile boolean writerDone;// 录音线程运行完成
     private String assetFolder;// 安卓assets目录
     static AssetManager assetManager;// 安卓内置资源
     private int nextDelay,sleepDelay;// 下一条、休眠时延
@@ -99,7 +99,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
     Handler handler = null;// 录音停止信息
     private int bufferSize = 0;// 数据流大小
     private AudioRecord audioRecord = null;// 音频
-    private boolean recording = false;// 是否录音
+    private volatile boolean recording = false;// 是否录音
     private MediaPlayer mediaPlayer = null;// 音乐播放控件
     PowerManager.WakeLock wakeLock;// 电源锁
 
@@ -176,9 +176,9 @@ public class KDCActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Builds a 44-byte WAV header for 16-bit mono data, appends the raw bytes into wavPath +
-     * ".tmp", then writes the encrypted result to wavPath. The .tmp file is deleted in finally
-     * whether or not encryption succeeded.
+     * Builds a 44-byte WAV header for mono data of the session's bits per sample, appends the raw
+     * bytes into wavPath + ".tmp", then writes the encrypted result to wavPath. The .tmp file is
+     * deleted in finally whether or not encryption succeeded.
      */
     @SuppressWarnings("resource")
     static void convertToWav(KDCActivity activity, String rawPath, String wavPath) {
@@ -186,8 +186,8 @@ public class KDCActivity extends Activity implements View.OnClickListener {
         int channels = 1;
         long totalAudioLen, totalDataLen;
         long longSampleRate = sampleRate;
-        // At 16000 Hz this gives 16000 * 16 * 1 / 8 = 32000 bytes per second.
-        long byteRate = sampleRate * 16 * channels / 8;// 16Bit
+        // At 16000 Hz and 16 bits this gives 16000 * 16 * 1 / 8 = 32000 bytes per second.
+        long byteRate = sampleRate * activity.bitsPerSample * channels / 8;
         byte[] data = new byte[activity.bufferSize];
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
@@ -383,6 +383,10 @@ public class KDCActivity extends Activity implements View.OnClickListener {
                     dialog.setMessage("请拔出耳机和关闭蓝牙后再开始录音!");
                     dialog.setIcon(android.R.drawable.ic_dialog_alert);
                     dialog.setNegativeButton("确定", new CancelKdcListener(this)).show();
+                } else if (checkPermission(Manifest.permission.RECORD_AUDIO, android.os.Process.myPid(),
+                        android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+                    // The recorder can't start without the microphone: ask again, as onCreate did.
+                    ActivityCompat.requestPermissions(KDCActivity.this, new String[] { Manifest.permission.RECORD_AUDIO }, 1);
                 } else {
                     if (recordState == 0) {
                         startRecording2();// 开始录音
@@ -401,7 +405,10 @@ public class KDCActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.recordstart:// 连读开始
-                if (recordState == 0) {
+                if (recordState == 0 && checkPermission(Manifest.permission.RECORD_AUDIO, android.os.Process.myPid(),
+                        android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(KDCActivity.this, new String[] { Manifest.permission.RECORD_AUDIO }, 1);
+                } else if (recordState == 0) {
                     startRecording2();
                     recordState = 1;
                     recordStartButton.setText("停\n止");
@@ -501,6 +508,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
                     AssetFileDescriptor fd = assetManager.openFd(assetFolder + "/" + currentId + ".mp3");
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    fd.close();
                     mediaPlayer.prepare();
                     mediaPlayer.setLooping(false);
                     mediaPlayer.start();
@@ -921,9 +929,9 @@ public class KDCActivity extends Activity implements View.OnClickListener {
         headerWav[29] = (byte) ((byteRate >> 8) & 0xff);
         headerWav[30] = (byte) ((byteRate >> 16) & 0xff);
         headerWav[31] = (byte) ((byteRate >> 24) & 0xff);
-        headerWav[32] = (byte) (channels * 16 / 8);
+        headerWav[32] = (byte) (channels * bitsPerSample / 8);
         headerWav[33] = 0;
-        headerWav[34] = 16;
+        headerWav[34] = (byte) bitsPerSample;
         headerWav[35] = 0;
         headerWav[36] = 'd';
         headerWav[37] = 'a';
@@ -1013,6 +1021,9 @@ public class KDCActivity extends Activity implements View.OnClickListener {
         }
         if (receiver != null) {
             unregisterReceiver(receiver);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         super.onDestroy();
     }

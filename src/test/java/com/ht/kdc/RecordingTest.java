@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -97,6 +98,7 @@ public class RecordingTest {
 
     private static KDCActivity recording(Intent intent) {
         networkOff();
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         return Robolectric.buildActivity(KDCActivity.class, intent).setup().get();
     }
 
@@ -186,6 +188,23 @@ public class RecordingTest {
         take(a, samples);
         assertTrue(shown().startsWith("该任务已完成!"));
         assertEquals(2, a.scriptIndex);
+    }
+
+    @Test
+    public void eightBitTakeGetsAnEightBitHeader() throws Exception {
+        Intent intent = job(8000, false);
+        JobContext c = (JobContext) intent.getSerializableExtra("ApplicationContext");
+        c.bitsPerSample = 8;
+        KDCActivity a = recording(intent.putExtra("ApplicationContext", c));
+        // The shadow recorder takes 16-bit only, so the take is converted as the writer thread
+        // does, with the buffer size a device gives.
+        ReflectionHelpers.setField(a, "bufferSize", 640);
+        write(JOB + "0001.raw", "");
+        KDCActivity.convertToWav(a, JOB + "0001.raw", JOB + "0001.wav");
+        ByteBuffer h = ByteBuffer.wrap(decrypt(JOB + "0001.wav")).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(8000, h.getInt(28));             // byte rate
+        assertEquals(1, h.getShort(32));              // block align
+        assertEquals(8, h.getShort(34));              // bits
     }
 
     @Test
@@ -325,6 +344,13 @@ public class RecordingTest {
         idle();
         a.findViewById(R.id.record).performClick();
         assertTrue(shown().contains("请拔出耳机和关闭蓝牙后再开始录音"));
+
+        // Microphone refused: a tap asks again and records nothing.
+        a = recording(intent);
+        shadowOf(app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        a.findViewById(R.id.record).performClick();
+        assertEquals("开始", ((TextView) a.findViewById(R.id.record)).getText().toString());
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     /** A script that is not UTF-8 is read through the GBK fallback. */
