@@ -12,6 +12,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class VerticalTextView extends View
 {
@@ -140,7 +141,7 @@ public class VerticalTextView extends View
 			if(!TextUtils.isEmpty(separator)){
 				// With a separator, the height is the tallest segment plus one extra padding.
 				measuredHeight = 0;
-				String[] lines = text.toString().split(separator);
+				String[] lines = text.toString().split(Pattern.quote(separator));
 				for(String s : lines){
 					measuredHeight = Math.max(measuredHeight, measureText(s));
 				}
@@ -151,7 +152,7 @@ public class VerticalTextView extends View
 
 
 			//If there is an upper bound, don't exceed it.
-			if (heightSize < measuredHeight) {
+			if (heightMode == MeasureSpec.AT_MOST && heightSize < measuredHeight) {
 				measuredHeight = heightSize;
 			}
 		}
@@ -161,7 +162,7 @@ public class VerticalTextView extends View
 		//Build the various tokens
 
 		if(!TextUtils.isEmpty(separator)){
-			String[] values = text.toString().split(separator);
+			String[] values = text.toString().split(Pattern.quote(separator));
 			for (String s : values){
 				wrapText(s);
 			}
@@ -173,16 +174,9 @@ public class VerticalTextView extends View
 		if (widthMode == MeasureSpec.EXACTLY) {
 			measuredWidth = widthSize;
 		} else {
-			if(!TextUtils.isEmpty(separator)){
-				// There is one column of lineSpacing per wrapped segment.
-				measuredWidth = lineSpacing * lines.size();
-			} else {
-				int charPerLine = (measuredHeight - this.getPaddingTop() - this.getPaddingBottom());
-				// Here charPerLine is a pixel height. Text measuring 280 with 100 available gives
-				// 280/100 + 1 = 3 columns of lineSpacing.
-				measuredWidth = lineSpacing * ((measureText(text.toString()) / charPerLine) + 1);
-			}
-			if (measuredWidth > widthSize) {
+			// There is one column of lineSpacing per wrapped line, after the 30px onDraw starts at.
+			measuredWidth = 30 + lineSpacing * lines.size();
+			if (widthMode == MeasureSpec.AT_MOST && measuredWidth > widthSize) {
 				measuredWidth = widthSize;
 			}
 		}
@@ -193,16 +187,16 @@ public class VerticalTextView extends View
 
 	private void wrapText(final String str){
 		// With 10 chars, charHeight 28 and height 100: 280 > 100, so 3 chars per column. The loop
-		// runs 280/100 = 2 times (chars 0-2, 3-5), and the 80 remainder adds chars 6-9 as a third
-		// column.
+		// makes 10/3 = 3 columns (chars 0-2, 3-5, 6-8), and the remainder adds char 9 as a fourth.
+		// A column holds at least one char, even when the height is smaller than one.
 		int height = measuredHeight - this.getPaddingTop() - this.getPaddingBottom();
 		if(measureText(str) > height){
-			int charPerLine = (height/charHeight);
-			for(int i = 0; i < measureText(str)/height; i++)
+			int charPerLine = Math.max(1, height/charHeight);
+			for(int i = 0; i < str.length()/charPerLine; i++)
 				lines.add(str.substring(i*charPerLine, (i+1)*(charPerLine)));
 			//Consume the remaining characters
-			if(!(measureText(str) % height  == 0)){
-				lines.add(str.substring(((measureText(str) / height) * charPerLine), str.length()));
+			if(!(str.length() % charPerLine == 0)){
+				lines.add(str.substring(((str.length() / charPerLine) * charPerLine), str.length()));
 			}
 		} else lines.add(str);
 	}

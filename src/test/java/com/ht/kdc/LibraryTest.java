@@ -122,8 +122,16 @@ public class LibraryTest {
         int charHeight = (int) Math.abs(paint.ascent());
         int column = (int) (Math.abs(paint.ascent()) + Math.abs(paint.descent()));
         assertEquals(3 * charHeight, vertical.getMeasuredHeight());     // "cde", the longest part
-        assertEquals(2 * column, vertical.getMeasuredWidth());           // one column a part
+        assertEquals(30 + 2 * column, vertical.getMeasuredWidth());      // after onDraw's 30px
         assertTrue(hasColor(columns, Color.RED));
+
+        VerticalTextView wrapped = new VerticalTextView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.text, "一二三四五六七八九十").addAttribute(R.attr.textSize, "20px").build());
+        int wide = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
+        wrapped.measure(wide, View.MeasureSpec.makeMeasureSpec(3 * charHeight + 10, View.MeasureSpec.EXACTLY));
+        assertEquals(30 + 4 * column, wrapped.getMeasuredWidth());       // three a column: 3, 3, 3, 1
+        wrapped.measure(wide, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(10 * charHeight, wrapped.getMeasuredHeight());      // as in a scrolling parent
 
         MongolTextView mongol = new MongolTextView(activity, null);
         mongol.setText("ᠮᠣᠩᠭᠣᠯ");
