@@ -2,76 +2,77 @@ package android.arch.lifecycle;
 
 import android.util.Log;
 
+import android.arch.core.internal.FastSafeIterableMap;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Tracks one State for a weakly held owner; events are first mapped to a State by a.
+ * Tracks one State for a weakly held owner; events are first mapped to a State by getStateAfter.
  */
 public class LifecycleRegistry extends Lifecycle {
 
     private ArrayList f = new ArrayList();
-    private a.a.a.a.a_2 a = new a.a.a.a.a_2();
+    private FastSafeIterableMap observerMap = new FastSafeIterableMap();
     // true while a state change is being dispatched
-    private boolean d = false;
+    private boolean handlingEvent = false;
     // set when a new state arrives during a dispatch
-    private boolean e = false;
+    private boolean newEventOccurred = false;
     // weak reference to the owner, so the registry does not keep it alive
-    private final WeakReference c;
+    private final WeakReference lifecycleOwner;
     // current state
-    private State b;
+    private State state;
 
-    private void d(State state) {
+    private void moveToState(State next) {
         // Setting the same state again returns early, so repeated events change nothing.
-        if (this.b == state)
+        if (this.state == next)
             return;
 
-        this.b = state;
+        this.state = next;
         // A nested call during a dispatch stores the new state and only raises the flag.
-        if (d) {
-            e = true;
+        if (handlingEvent) {
+            newEventOccurred = true;
             return;
         }
 
-        d = true;
-        LifecycleOwner owner = (LifecycleOwner)c.get();
+        handlingEvent = true;
+        LifecycleOwner owner = (LifecycleOwner)lifecycleOwner.get();
         if (owner == null) {
             Log.w("LifecycleRegistry", "LifecycleOwner is garbage collected, you shouldn't try dispatch new events from it.");
         } else {
-            e = false;
+            newEventOccurred = false;
         }
-        d = false;
+        handlingEvent = false;
     }
 
     public LifecycleRegistry(LifecycleOwner owner) {
-        this.c = new WeakReference(owner);
-        this.b = State.INITIALIZED;
+        this.lifecycleOwner = new WeakReference(owner);
+        this.state = State.INITIALIZED;
     }
 
     /**
-     * Switches on ordinal, so reordering Event constants changes the mapping; ordinals 1 and 3
-     * both give STARTED, and any ordinal above 5 throws.
+     * ON_START and ON_PAUSE both give STARTED, and ON_ANY throws.
      */
-    static State a(Event event) {
+    static State getStateAfter(Event event) {
 
-        switch (event.ordinal()) {
+        switch (event) {
             default: {
                 throw new IllegalArgumentException("Unexpected event value " + event);
             }
-            case 0:
-            case 4: {
+            case ON_CREATE:
+            case ON_STOP: {
                 return State.CREATED;
             }
-            case 5: {
+            case ON_DESTROY: {
                 return State.DESTROYED;
             }
-            case 3: {
+            case ON_PAUSE: {
                 return State.STARTED;
             }
-            case 2: {
+            case ON_RESUME: {
                 return State.RESUMED;
             }
-            case 1: {
+            case ON_START: {
                 return State.STARTED;
             }
         }
@@ -79,24 +80,24 @@ public class LifecycleRegistry extends Lifecycle {
 
     @Override
     public void addObserver(LifecycleObserver observer) {
-        a.put(observer, b);
+        observerMap.putIfAbsent(observer, state);
     }
 
     @Override
     public void removeObserver(LifecycleObserver observer) {
-        a.remove(observer);
+        observerMap.remove(observer);
     }
 
     @Override
     public State getCurrentState() {
-        return b;
+        return state;
     }
 
-    public void b(Event event) {
-        d(a(event));
+    public void handleLifecycleEvent(Event event) {
+        moveToState(getStateAfter(event));
     }
 
-    public void c(State state) {
-        d(state);
+    public void markState(State state) {
+        moveToState(state);
     }
 }

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.arch.lifecycle.Lifecycle.State;
 import android.arch.lifecycle.LifecycleRegistry;
-import android.arch.lifecycle.f;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.LifecycleRegistryOwner;
+import android.arch.lifecycle.ReportFragment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -34,13 +34,13 @@ import java.util.Base64;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 
-    public static class Host extends Activity implements f {
+    public static class Host extends Activity implements LifecycleRegistryOwner {
         final LifecycleRegistry registry = new LifecycleRegistry(this);
 
         @Override
         protected void onCreate(Bundle state) {
             super.onCreate(state);
-            getFragmentManager().beginTransaction().add(new g(), "lifecycle").commitNow();
+            getFragmentManager().beginTransaction().add(new ReportFragment(), "lifecycle").commitNow();
         }
 
         @Override
@@ -50,7 +50,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void registryFollowsTheHostThroughFragmentG() {
+    public void registryFollowsTheHostThroughReportFragment() {
         ActivityController<Host> host = Robolectric.buildActivity(Host.class);
         LifecycleRegistry registry = host.get().registry;
         assertEquals(State.INITIALIZED, registry.getCurrentState());

@@ -8,15 +8,15 @@ import android.arch.lifecycle.Lifecycle.Event;
 /**
  * Fragment that turns its own lifecycle callbacks into Events for the hosting activity.
  */
-public class g extends Fragment {
+public class ReportFragment extends Fragment {
 
     public static final int a = 0;
 
     // forwards a lifecycle event to the hosting activity's registry, if it has one
-    private void a(Event event) {
+    private void dispatch(Event event) {
         Activity activity = getActivity();
-        if (activity instanceof f) {
-            ((f)activity).getLifecycle().b(event);
+        if (activity instanceof LifecycleRegistryOwner) {
+            ((LifecycleRegistryOwner)activity).getLifecycle().handleLifecycleEvent(event);
             return;
         }
 
@@ -25,7 +25,7 @@ public class g extends Fragment {
         if (activity instanceof LifecycleOwner) {
             Lifecycle lifecycle = ((LifecycleOwner)activity).getLifecycle();
             if (lifecycle instanceof LifecycleRegistry)
-                ((LifecycleRegistry) lifecycle).b(event);
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
         }
     }
 
@@ -33,36 +33,36 @@ public class g extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // Create is reported from onActivityCreated, once the activity exists.
-        a(Event.ON_CREATE);
+        dispatch(Event.ON_CREATE);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a(Event.ON_DESTROY);
+        dispatch(Event.ON_DESTROY);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        a(Event.ON_PAUSE);
+        dispatch(Event.ON_PAUSE);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a(Event.ON_RESUME);
+        dispatch(Event.ON_RESUME);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        a(Event.ON_START);
+        dispatch(Event.ON_START);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        a(Event.ON_STOP);
+        dispatch(Event.ON_STOP);
     }
 }
