@@ -12,6 +12,6 @@ class ApplyThemeColorsTask implements Runnable {
    */
   public void run() {
     activity.readView.setBackgroundColor(Color.WHITE);
-    activity.readView.setTextColor(0xff000000);
+    activity.readView.setTextColor(Color.BLACK);
   }
 }

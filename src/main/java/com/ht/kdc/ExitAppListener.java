@@ -8,6 +8,9 @@ class ExitAppListener implements DialogInterface.OnClickListener {
 
 	}
 
+	/**
+	 * Ends the whole process at once, skipping the remaining activity lifecycle callbacks.
+	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		System.exit(0);

@@ -14,9 +14,11 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -51,8 +53,8 @@ public class KDCActivity extends Activity implements View.OnClickListener {
     private BroadcastReceiver receiver;
     private int audioSource;
     private static int sampleRate;
-    private static int channelConfig;
     private static int audioFormat;
+    private static int channelConfig;
     private TextView titleView;
     TextView readView;
     EditText searchC;
@@ -107,7 +109,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
     static void resumeRecording(final KDCActivity activity) {
         // Same restart sequence as the continuous-mode branch of onRecordingFinished. Keep the two
         // in step.
-        activity.startRecording2();
+        activity.startRecording();
         activity.recordState = 1;
         activity.recordNextButton.setEnabled(true);
     }
@@ -330,7 +332,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
             // In continuous mode the next take starts immediately, without another button press.
             if (continuousMode) {
                 // ... CONTINUE.
-                startRecording2();
+                startRecording();
                 recordState = 1;
                 recordNextButton.setEnabled(true);
             }
@@ -338,7 +340,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
     }
 
     // 开始录音
-    private void startRecording2() {
+    private void startRecording() {
         // 文件不需保留
         File file = new File(rawPath);
         // Starts a take for the current id. Any existing .raw and .wav for that id are deleted
@@ -354,19 +356,16 @@ public class KDCActivity extends Activity implements View.OnClickListener {
         // next showScript sets it back to black.
         readView.setBackgroundColor(Color.WHITE);
         readView.setTextColor(Color.WHITE);
-        // By argument position in the AudioRecord constructor and getMinBufferSize, the field
-        // named audioFormat fills the channel-mask slot and channelConfig fills the encoding slot.
-        // 16 is the mono input mask, matching channels = 1 in the WAV header. Keep both calls in
-        // the same order if these are renamed.
-        audioSource = 6;
-        audioFormat = 16;
-        bufferSize = AudioRecord.getMinBufferSize(sampleRate, audioFormat, channelConfig);
-        audioRecord = new AudioRecord(audioSource, sampleRate, audioFormat, channelConfig, bufferSize);
+        // The mono input mask matches channels = 1 in the WAV header.
+        audioSource = MediaRecorder.AudioSource.VOICE_RECOGNITION;
+        channelConfig = AudioFormat.CHANNEL_IN_MONO;
+        bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
+        audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize);
         audioRecord.startRecording();
         recording = true;
         // The audio is read on a separate thread. The UI thread only flips recording and waits in
         // stopRecording.
-        new Thread(new KdcInitRunnable(this)).start();
+        new Thread(new RecordWriterRunnable(this)).start();
         new Handler().postDelayed(new ApplyThemeColorsTask(this), nextDelay);
     }
 
@@ -389,7 +388,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
                     ActivityCompat.requestPermissions(KDCActivity.this, new String[] { Manifest.permission.RECORD_AUDIO }, 1);
                 } else {
                     if (recordState == 0) {
-                        startRecording2();// 开始录音
+                        startRecording();// 开始录音
                         recordState = 1;
                         recordButton.setText("停止");
                         recordButton.setBackgroundColor(Color.RED);
@@ -400,7 +399,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
                         // The button stays unclickable until setRecordState(1) makes it clickable
                         // again.
                         recordButton.setClickable(false);
-                        new Handler().postDelayed(new StartupTask(this), sleepDelay);
+                        new Handler().postDelayed(new StopTakeTask(this), sleepDelay);
                     }
                 }
                 break;
@@ -409,7 +408,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
                         android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(KDCActivity.this, new String[] { Manifest.permission.RECORD_AUDIO }, 1);
                 } else if (recordState == 0) {
-                    startRecording2();
+                    startRecording();
                     recordState = 1;
                     recordStartButton.setText("停\n止");
                     recordStartButton.setTextColor(Color.parseColor("#FF0000"));
@@ -631,10 +630,10 @@ public class KDCActivity extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
         if (FileUtils.isNetworkConnected(this)) {
-            AlertDialog.Builder d = new AlertDialog.Builder(this);
-            d.setMessage("\u8bf7\u5173\u95ed\u6240\u6709\u7f51\u7edc(\u5305\u62ecwifi\u548c\u6570\u636e)\u540e\u518d\u542f\u52a8\u8be5\u8f6f\u4ef6\u5f55\u97f3.");
-            d.setIcon(android.R.drawable.ic_dialog_alert);
-            d.setNegativeButton("\u9000\u51fa", new ExitAppListener2(KDCActivity.this)).show();
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setMessage("\u8bf7\u5173\u95ed\u6240\u6709\u7f51\u7edc(\u5305\u62ecwifi\u548c\u6570\u636e)\u540e\u518d\u542f\u52a8\u8be5\u8f6f\u4ef6\u5f55\u97f3.");
+            dialog.setIcon(android.R.drawable.ic_dialog_alert);
+            dialog.setNegativeButton("\u9000\u51fa", new ExitAppListener(KDCActivity.this)).show();
             return;
         }
         // 如果耳机插入，提示
@@ -682,12 +681,12 @@ public class KDCActivity extends Activity implements View.OnClickListener {
         } else {
             assetFolder = "1";// 设置默认调取的assets文件夹
             // Any width other than 8 falls back to the 16-bit encoding value.
-            if (bitsPerSample == 16) {// 定义录音量化格式：2 为 16 位 PCM，3 为 8 位 PCM
-                channelConfig = 2;
+            if (bitsPerSample == 16) {// 定义录音量化格式：16 位或 8 位 PCM
+                audioFormat = AudioFormat.ENCODING_PCM_16BIT;
             } else if (bitsPerSample == 8) {
-                channelConfig = 3;
+                audioFormat = AudioFormat.ENCODING_PCM_8BIT;
             } else {
-                channelConfig = 2;
+                audioFormat = AudioFormat.ENCODING_PCM_16BIT;
             }
             recordButton = (Button) findViewById(R.id.record);
             recordButton.setOnClickListener(this);
@@ -823,7 +822,7 @@ public class KDCActivity extends Activity implements View.OnClickListener {
                     "MyActivity");
             if (wakeLock != null)
                 wakeLock.acquire();
-            if (checkPermission("android.permission.RECORD_AUDIO", android.os.Process.myPid(),
+            if (checkPermission(Manifest.permission.RECORD_AUDIO, android.os.Process.myPid(),
                     android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(KDCActivity.this, new String[] { Manifest.permission.RECORD_AUDIO }, 1);
             }
@@ -997,13 +996,13 @@ public class KDCActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The parameter receives the ".txt" sidecar path. Writes the fields tab-separated: start
+     * Writes the fields to the ".txt" sidecar path, tab-separated: start
      * nanos, stop nanos, start millis, stop millis. Nanosecond values only give the interval,
      * while millisecond values are wall-clock times.
      */
-    private void writeTimestamps(String wavPath) throws IOException {
+    private void writeTimestamps(String timestampsPath) throws IOException {
         String s = startNanos + "\t" + stopNanos + "\t" + startMillis + "\t" + stopMillis;
-        FileUtils.writeText(wavPath, s, "UTF-8", false);
+        FileUtils.writeText(timestampsPath, s, "UTF-8", false);
     }
 
     @Override

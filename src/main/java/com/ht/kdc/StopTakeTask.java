@@ -1,9 +1,9 @@
 package com.ht.kdc;
 
-class StartupTask implements Runnable {
+class StopTakeTask implements Runnable {
   final KDCActivity activity;
 
-  StartupTask(KDCActivity a) { activity = a; }
+  StopTakeTask(KDCActivity a) { activity = a; }
 
   /**
    * Recording is stopped before the state is set to 1.

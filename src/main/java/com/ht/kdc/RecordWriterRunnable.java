@@ -1,10 +1,10 @@
 package com.ht.kdc;
 
-class KdcInitRunnable implements Runnable {
+class RecordWriterRunnable implements Runnable {
 
 	final KDCActivity activity;
 	
-	KdcInitRunnable(KDCActivity act) {
+	RecordWriterRunnable(KDCActivity act) {
 		activity = act;
 	}
 	
