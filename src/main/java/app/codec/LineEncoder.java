@@ -9,34 +9,34 @@ import java.io.PrintStream;
 public abstract class LineEncoder {
 
     public String encode(byte data[]) {
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-        InputStream bytearrayinputstream = new ByteArrayInputStream(data);
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        InputStream inputStream = new ByteArrayInputStream(data);
         try {
             byte bytes[] = new byte[57];
-            printStream = new PrintStream(bytearrayoutputstream);
+            printStream = new PrintStream(outputStream);
             // Up to 57 bytes per line, encoded 3 bytes per atom
             do {
-                int i = 0;
-                for (int k = 0; k < 57; k++) {
-                    int j = bytearrayinputstream.read();
-                    if (j == -1)
+                int lineLength = 0;
+                for (int index = 0; index < 57; index++) {
+                    int value = inputStream.read();
+                    if (value == -1)
                         break;
-                    bytes[k] = (byte) j;
-                    i++;
+                    bytes[index] = (byte) value;
+                    lineLength++;
                 }
 
-                if (i == 0)
+                if (lineLength == 0)
                     break;
-                int i1 = 0;
-                while (i1 < i) {
-                    i1 += 3;
-                    encodeAtom(bytearrayoutputstream, bytes, i1 - 3, i1 <= i ? 3 : i - (i1 - 3));
+                int end = 0;
+                while (end < lineLength) {
+                    end += 3;
+                    encodeAtom(outputStream, bytes, end - 3, end <= lineLength ? 3 : lineLength - (end - 3));
                 }
-                if (i < 57)
+                if (lineLength < 57)
                     break;
                 printStream.println();
             } while (true);
-            return bytearrayoutputstream.toString("8859_1");
+            return outputStream.toString("8859_1");
         } catch (Exception e) {
             throw new Error("CharacterEncoder.encode internal error");
         }

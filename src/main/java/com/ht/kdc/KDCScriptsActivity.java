@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
-import app.codec.FileEncryptor;
+import app.codec.Base64Encoder;
 import app.codec.LineEncoder;
 
 import java.io.File;
@@ -130,7 +130,7 @@ public class KDCScriptsActivity extends Activity
 		try {
 			// Records in the info file are separated by a blank line ("\r\n\r\n"); the final true
 			// appends to the file instead of overwriting it.
-			encoder = new FileEncryptor();
+			encoder = new Base64Encoder();
 			// Append the encoded record to the shared info file
 			FileUtils.writeText(appState.getInfoFile(), encoder.encode(sb.toString().getBytes())+"\r\n\r\n", "UTF-8", true);
 		} catch (IOException e) {

@@ -18,7 +18,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.codec.FileEncryptor;
+import app.codec.Base64Encoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +70,7 @@ public class LibraryTest {
 
     @Test
     public void encoderWritesStandardBase64InLinesOf76() {
-        FileEncryptor encoder = new FileEncryptor();
+        Base64Encoder encoder = new Base64Encoder();
         for (int length = 0; length < 200; length += 67) {          // 0, 67, 134, 201: every padding
             byte[] record = new byte[length + 1];
             for (int i = 0; i < record.length; i++)

@@ -7,7 +7,7 @@ import java.io.OutputStream;
  * Encodes each atom of up to three bytes as four characters of the standard Base64 alphabet,
  * padded with '='; LineEncoder puts 57 bytes, so 76 characters, on a line.
  */
-public class FileEncryptor extends LineEncoder {
+public class Base64Encoder extends LineEncoder {
     private static final char[] ALPHABET =
             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
 
