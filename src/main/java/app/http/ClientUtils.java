@@ -1,14 +1,8 @@
 package app.http;
 
-import java.io.File;
-
 import org.apache.http.client.HttpClient;
 
 public class ClientUtils {
-
-    static {
-        char c = File.separatorChar;
-    }
 
     /**
      * A null client is ignored; otherwise its connection manager is shut down.

@@ -31,24 +31,24 @@ public final class FilePart implements PartSource
             throw new IllegalArgumentException("Name may not be null");
         }
         this.file = file;
-        String encodeParam1;
+        String encodedName;
         try {
             // URL-encoding escapes quotes and spaces, so the name cannot break the quoted
             // Content-Disposition value.
-            encodeParam1 = URLEncoder.encode(name, "US-ASCII");
+            encodedName = URLEncoder.encode(name, "US-ASCII");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException(e);
         }
-        String paramNew;
+        String partFileName;
         if (fileName == null) {
-            paramNew = file.getName();
+            partFileName = file.getName();
         } else {
-            paramNew = fileName;
+            partFileName = fileName;
         }
 
         try {
-            String encodeParam2 = URLEncoder.encode(paramNew, "US-ASCII");
-            this.headers = new StringPart(this, encodeParam1, encodeParam2, contentType);
+            String encodedFileName = URLEncoder.encode(partFileName, "US-ASCII");
+            this.headers = new StringPart(this, encodedName, encodedFileName, contentType);
         } catch (UnsupportedEncodingException e2) {
             throw new IllegalArgumentException(e2);
         }
@@ -63,15 +63,14 @@ public final class FilePart implements PartSource
 
         // The cast throws ClassCastException if headers holds any Part other than StringPart.
         StringPart part = (StringPart)this.headers;
-        StringBuilder sb = new StringBuilder();
-        sb.append("Content-Disposition: form-data; name=\"").append(part.name).append("\"; filename=\"").append(part.fileName).append("\"");
-        appendString(buffer, sb.toString());
+        StringBuilder dispositionLine = new StringBuilder();
+        dispositionLine.append("Content-Disposition: form-data; name=\"").append(part.name).append("\"; filename=\"").append(part.fileName).append("\"");
+        appendString(buffer, dispositionLine.toString());
         appendBytes(buffer, CRLF);
 
-        StringPart part2 = (StringPart)this.headers;
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("Content-Type: ").append(part2.contentType);
-        appendString(buffer, sb2.toString());
+        StringBuilder typeLine = new StringBuilder();
+        typeLine.append("Content-Type: ").append(part.contentType);
+        appendString(buffer, typeLine.toString());
         appendBytes(buffer, CRLF);
 
         appendString(buffer, "Content-Transfer-Encoding: binary");

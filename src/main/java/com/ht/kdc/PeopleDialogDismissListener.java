@@ -16,7 +16,7 @@ class PeopleDialogDismissListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 	}
 
-	PeopleDialogDismissListener(VoiceChoiceClickListener paramVoiceChoiceClickListener) {
+	PeopleDialogDismissListener(VoiceChoiceClickListener holder) {
 
 	}
 

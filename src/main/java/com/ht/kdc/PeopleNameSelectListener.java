@@ -14,14 +14,14 @@ class PeopleNameSelectListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 
-		String[] japanArray = KDCPeopleInfoActivity.accentNames;
+		String[] accentArray = KDCPeopleInfoActivity.accentNames;
 
-		holder.activity.accentView.setText(japanArray[whichButton].replaceAll(
+		holder.activity.accentView.setText(accentArray[whichButton].replaceAll(
 				"（.*?）", ""));
 	}
 
-	PeopleNameSelectListener(VoiceChoiceClickListener paramVoiceChoiceClickListener) {
-		this.holder = paramVoiceChoiceClickListener;
+	PeopleNameSelectListener(VoiceChoiceClickListener holder) {
+		this.holder = holder;
 	}
 
 	final VoiceChoiceClickListener holder;

@@ -15,7 +15,7 @@ class ScriptsRecordOverwriteListener implements DialogInterface.OnClickListener 
 	
 	final KDCScriptsActivity scriptsActivity;
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		String scriptName = scriptsActivity.selectedScript.replaceFirst("\\.[^.]*$", "");
 		String wavPath = scriptsActivity.appState.getRootPath() + scriptName + "/";
 		File file = new File(wavPath);

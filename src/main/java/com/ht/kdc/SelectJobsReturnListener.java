@@ -6,12 +6,12 @@ import android.content.Intent;
 class SelectJobsReturnListener implements DialogInterface.OnClickListener {
 	final KDCSelectJobsActivity selectJobsActivity;
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(selectJobsActivity,
+	public void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent();
+		intent.setClass(selectJobsActivity,
 				KDCMainActivity.class);
 		
-		selectJobsActivity.startActivity(localIntent);
+		selectJobsActivity.startActivity(intent);
 		selectJobsActivity.finish();
 	}
 

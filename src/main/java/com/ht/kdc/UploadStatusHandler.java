@@ -10,9 +10,9 @@ import java.io.File;
 class UploadStatusHandler extends Handler {
 	final HTRUploadJobActivity uploadActivity;
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message message) {
 		AlertDialog.Builder builder;
-		switch (paramMessage.what) {
+		switch (message.what) {
 		case 1:
 			builder = new AlertDialog.Builder(uploadActivity.context);
 			builder.setTitle("上传成功");
@@ -33,7 +33,7 @@ class UploadStatusHandler extends Handler {
 		case 2:
 			builder = new AlertDialog.Builder(uploadActivity.context);
 			builder.setTitle("上传失败");
-			builder.setMessage(paramMessage.getData().getString("exception"));
+			builder.setMessage(message.getData().getString("exception"));
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
 			builder.setNegativeButton("确定",
 					new UploadErrorAcknowledgeListener(UploadStatusHandler.this))
@@ -86,7 +86,7 @@ class UploadStatusHandler extends Handler {
             }
 			break;
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(message);
 	}
 
 	UploadStatusHandler(HTRUploadJobActivity arg0) {
